@@ -47,7 +47,7 @@ public class Core extends JavaPlugin implements Listener{
 		// The cooldown check comes before the action and item checks, so any interaction by a
 		// player on cooldown sends the message.
 		if(cooldown.contains(p.getName())) {
-			p.sendMessage(getConfig().getString("msg").replace("%time%", Integer.toString(getConfig().getInt("CooldownDelay"))));
+			p.sendMessage(color(getConfig().getString("msg").replace("%time%", Integer.toString(getConfig().getInt("CooldownDelay")))));
 			return;
 		}
                 if(event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.TNT) {
