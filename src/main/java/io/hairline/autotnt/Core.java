@@ -29,7 +29,7 @@ public class Core extends JavaPlugin implements Listener{
         System.out.println("------------------------------------");
 		System.out.println("AutoTNT - Plugin Fully Enabled!");
         System.out.println("------------------------------------");
-		(Bukkit.getServer().getPluginManager()).registerEvents(this, this);
+		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	}
 	
 	@Override
