@@ -42,17 +42,16 @@ public class Core extends JavaPlugin implements Listener{
 	@EventHandler
 	public void leftClickAir(PlayerInteractEvent event) {
 		Player p = event.getPlayer();
-		Player player = event.getPlayer();
-		if(player.hasPermission("autotnt.use")) {
+		if(p.hasPermission("autotnt.use")) {
 		// The cooldown check comes before the action and item checks, so any interaction by a
 		// player on cooldown sends the message.
 		if(cooldown.contains(p.getName())) {
 			p.sendMessage(color(getConfig().getString("msg").replace("%time%", Integer.toString(getConfig().getInt("CooldownDelay")))));
 			return;
 		}
-                if(event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.TNT) {
+                if(event.getAction() == Action.LEFT_CLICK_AIR && p.getItemInHand().getType() == Material.TNT) {
                     // 46 is the legacy numeric id of TNT
-                    player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(46), 1)});
+                    p.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(46), 1)});
 					Entity tnt = event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), TNTPrimed.class);
 					((TNTPrimed) tnt).setFuseTicks(getConfig().getInt("SetFuseTicks"));
 					// The throw follows the player's look direction, scaled by Velocity.
