@@ -51,7 +51,7 @@ public class Core extends JavaPlugin implements Listener{
 		}
                 if(event.getAction() == Action.LEFT_CLICK_AIR && p.getItemInHand().getType() == Material.TNT) {
                     // 46 is the legacy numeric id of TNT
-                    p.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(46), 1)});
+                    p.getInventory().removeItem(new ItemStack(Material.getMaterial(46), 1));
 					Entity tnt = event.getPlayer().getWorld().spawn(event.getPlayer().getLocation(), TNTPrimed.class);
 					((TNTPrimed) tnt).setFuseTicks(getConfig().getInt("SetFuseTicks"));
 					// The throw follows the player's look direction, scaled by Velocity.
